@@ -22,4 +22,7 @@ public class AppHelper extends Application {
 	// Home page promotion web service urls.
 	public static String home_static_left_url = "http://ads.example/home_static_left.php";
 	public static String home_static_right_url = "http://ads.example/home_static_right.php";
+
+	// Exit page promotion web service url.
+	public static String exit_all_apps_url = "http://ads.example/exit_all_apps.php";
 }
