@@ -20,7 +20,7 @@ import com.garnoro.pixel.camera.ad.AppHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class FinalPage extends Activity {
 
@@ -173,7 +173,9 @@ public class FinalPage extends Activity {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream fis = new FileInputStream(f);
+			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 			// halve the sample size while both sides stay at least 340 pixels
 			int scale = 1;
 			while (o.outWidth / scale / 2 >= 340
@@ -182,15 +184,16 @@ public class FinalPage extends Activity {
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			fis = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(fis, null, o2);
+			fis.close();
+		} catch (IOException e) {
 		}
 		return b;
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		IsHome=false;
 		BackPressedAd();
 	}

@@ -54,12 +54,16 @@ public class GalleryActivity extends Activity {
 			// file names are timestamps in milliseconds
 			for (int i = 0; i < files.length; i++) {
 				// Each file name up to its last dot is parsed as a long. A name with no dot or a
-				// non-numeric stem throws, which ends the scan. Items already added are kept.
-				String name = files[i].getName().substring(0,
-						files[i].getName().lastIndexOf("."));
-				String date = sdf.format(new Date(Long.parseLong(name)));
+				// non-numeric stem throws, and only that file is skipped.
+				try {
+					String name = files[i].getName().substring(0,
+							files[i].getName().lastIndexOf("."));
+					String date = sdf.format(new Date(Long.parseLong(name)));
 
-				imageItems.add(new ImageItem(date, files[i].getAbsolutePath()));
+					imageItems.add(new ImageItem(date, files[i].getAbsolutePath()));
+				} catch (Exception e) {
+					e.toString();
+				}
 			}
 		} catch (Exception e) {
 			e.toString();
@@ -139,6 +143,7 @@ public class GalleryActivity extends Activity {
 
 			if (imageItems.size() > 0) {
 				textWarn.setVisibility(View.GONE);
+				gridView.setVisibility(View.VISIBLE);
 				customGridAdapter = new GridViewAdapter(this, R.layout.row_grid,
 						imageItems);
 				gridView.setAdapter(customGridAdapter);

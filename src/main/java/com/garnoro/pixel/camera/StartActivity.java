@@ -45,7 +45,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -399,9 +398,9 @@ public class StartActivity extends Activity {
 			Intent camera=new Intent(MediaStore.ACTION_IMAGE_CAPTURE ); 
 			File path = new File("/sdcard/Pictures/");
 	        path.mkdirs();
-	        SimpleDateFormat dt = new SimpleDateFormat("ddMMyyyy-hhmmss");
-	        // The file name is img, then day, month and year digits, a dash, then hour, minute and
-	        // second, then .jpg.
+	        SimpleDateFormat dt = new SimpleDateFormat("ddMMyyyy-HHmmss");
+	        // The file name is img, then day, month and year digits, a dash, then 24-hour hour,
+	        // minute and second, then .jpg.
 	        cameraPath = "/sdcard/Pictures/img"+dt.format(new Date())+".jpg";
 	        imgUri = Uri.fromFile(new File(cameraPath));
 	        // With EXTRA_OUTPUT set, the camera writes the full image to cameraPath. The
@@ -486,6 +485,7 @@ public class StartActivity extends Activity {
 		        }
 		        catch(Exception e){
 		        	e.printStackTrace();
+		        	Toast.makeText(getApplicationContext(), "Image could not be loaded..",Toast.LENGTH_LONG).show();
 		        }
 		    }
 
@@ -499,6 +499,7 @@ public class StartActivity extends Activity {
 		            o.inJustDecodeBounds = true;
 		            FileInputStream fis = new FileInputStream(f);         
 		            BitmapFactory.decodeStream(fis, null, o);
+		            fis.close();
 		            int scale = 1;
 		            // Keeps halving while both halved sides would still be at least
 		            // IMAGE_MAX_SIZE. For example, 4000x3000 stops at scale 8 and decodes about
@@ -513,7 +514,8 @@ public class StartActivity extends Activity {
 		            o2.inSampleSize = scale;         
 		            fis = new FileInputStream(f);
 		            b = BitmapFactory.decodeStream(fis, null, o2);
-		        } catch (FileNotFoundException e) {
+		            fis.close();
+		        } catch (IOException e) {
 		        }
 		        // Returns null when the file cannot be opened, or when the second decode returns
 		        // no bitmap.
@@ -611,15 +613,19 @@ public class StartActivity extends Activity {
                 JSONArray jsonResultArr;
                 JSONObject jsonObj;
 
-                if(jsonResultObj == null)
+                if(jsonResultObj == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
+                }
 
                 jsonResultArr = jsonResultObj.optJSONArray("data");
 
                 String app_name,pakage_name,icon_url;
 
-                if(jsonResultArr == null)
+                if(jsonResultArr == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
+                }
 
                 for(int i=0;i<jsonResultArr.length();i++){
                     jsonObj = jsonResultArr.optJSONObject(i);
@@ -677,15 +683,19 @@ public class StartActivity extends Activity {
                 JSONArray jsonResultArr;
                 JSONObject jsonObj;
 
-                if(jsonResultObj == null)
+                if(jsonResultObj == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
+                }
 
                 jsonResultArr = jsonResultObj.optJSONArray("data");
 
                 String app_name,pakage_name,icon_url;
 
-                if(jsonResultArr == null)
+                if(jsonResultArr == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
+                }
 
                 // Same parsing as the left task, but it fills array_home_static_right and posts
                 // message 1.

@@ -174,7 +174,7 @@ public class ExitAllAppsAdapter extends BaseAdapter {
 			holder.txt_app_name.setTypeface(font_type);
 			holder.txt_app_name.setText(app_name);
 
-			image_loader.displayImage(app_icon_url, holder.img_app_icon);
+			image_loader.displayImage(app_icon_url, holder.img_app_icon, image_loader_options);
 			
 			// The star image follows the row position, not the app data: position 9 gives 9 % 7 =
 			// 2, which is exit_rating_4.
