@@ -335,12 +335,12 @@ public class StartActivity extends Activity {
 	/**
 	 * The public void (View) signature matches a handler named in android:onClick in a layout.
 	 */
-	public void OnStart(View neu)
+	public void OnStart(View v)
 	{
 		showCameraGalleryDialog();
 	}
 	
-	public void OnFolder(View neu)
+	public void OnFolder(View v)
 	{
 		// Finishing here removes this screen, so Back from GalleryActivity does not return to it.
 		finish();
@@ -348,7 +348,7 @@ public class StartActivity extends Activity {
 		startActivity(i);		
 	}
 	
-	public void OnRate(View neu)
+	public void OnRate(View v)
 	{
 		try{
 			// Gives rate_url followed by this app's package name.
@@ -436,7 +436,7 @@ public class StartActivity extends Activity {
 		                	// unchanged.
 		                	Constant.imgPath = getRealPathFromURI(_uri);
 		                	bmp = decodeFile(new File(getRealPathFromURI(_uri)));
-		                	bmp=Rotate_Right(bmp,getRealPathFromURI(_uri));
+		                	bmp=Rotate_By_Exif(bmp,getRealPathFromURI(_uri));
 		                	Intent i = new Intent(StartActivity.this, CropActivity.class);
 			    			
 			    			// The bitmap is handed to CropActivity through the static
@@ -458,7 +458,7 @@ public class StartActivity extends Activity {
 		                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		            	bmp = decodeFile(new File(cameraPath));
-		            	bmp=Rotate_Right(bmp,cameraPath);
+		            	bmp=Rotate_By_Exif(bmp,cameraPath);
 		            	
 		            	
 		                if(bmp==null){
@@ -542,7 +542,7 @@ public class StartActivity extends Activity {
 		        return path;
 		    }
 		    
-		    public Bitmap Rotate_Right(Bitmap sourceBit,String path) 
+		    public Bitmap Rotate_By_Exif(Bitmap sourceBit,String path) 
 			{
 				Matrix matrix = null;
 			    try {

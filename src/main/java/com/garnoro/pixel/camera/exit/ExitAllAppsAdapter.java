@@ -178,8 +178,8 @@ public class ExitAllAppsAdapter extends BaseAdapter {
 			
 			// The star image follows the row position, not the app data: position 9 gives 9 % 7 =
 			// 2, which is exit_rating_4.
-			int colorPosition = position % ad_stars.length;
-			holder.img_app_rating.setImageResource(ad_stars[colorPosition]);
+			int starPosition = position % ad_stars.length;
+			holder.img_app_rating.setImageResource(ad_stars[starPosition]);
 
 			holder.rel_main_layout.setOnClickListener(new OnClickListener() {
 
