@@ -419,8 +419,6 @@ public class StartActivity extends Activity {
 		 @Override
 		    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		        super.onActivityResult(requestCode, resultCode, data);
-		        BitmapFactory.Options o2 = new BitmapFactory.Options();
-		        o2.inPreferredConfig = Bitmap.Config.RGB_565;
 		        try {
 		            // A gallery pick returns a content URI in data. getRealPathFromURI turns it
 		            // into a file path before decoding.
