@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -373,9 +374,9 @@ public class StartActivity extends Activity {
 		private void showCameraGalleryDialog()
         {
 				dialog = new Dialog(StartActivity.this);
-	            // A colour of 0 is fully transparent, so only the dialog layout's own background
+	            // A transparent window background, so only the dialog layout's own background
 	            // shows.
-	            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            dialog.setContentView(R.layout.camera_gallery_dialog);
 	            dialog.findViewById(R.id.cameraBtn).setOnClickListener(new View.OnClickListener() {
 	                public void onClick(View view) {
@@ -547,9 +548,8 @@ public class StartActivity extends Activity {
 					ExifInterface exif;
 					exif = new ExifInterface(path);
 				
-					// When the tag is absent, the default of 1 (normal orientation) maps to 0
-					// degrees.
-					int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+					// When the tag is absent, the default of normal orientation maps to 0 degrees.
+					int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 					int rotationInDegrees = exifToDegrees(orientation);
 					matrix = new Matrix();
 					// If ExifInterface throws, matrix stays null and createBitmap copies the
