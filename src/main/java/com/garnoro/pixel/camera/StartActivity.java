@@ -494,7 +494,7 @@ public class StartActivity extends Activity {
 		        try {         
 		            BitmapFactory.Options o = new BitmapFactory.Options();
 		            // This first pass only reads outWidth and outHeight and allocates no pixels.
-		            // It consumes the stream, so the real decode at 470 opens the file again.
+		            // It consumes the stream, so the real decode below opens the file again.
 		            o.inJustDecodeBounds = true;
 		            FileInputStream fis = new FileInputStream(f);         
 		            BitmapFactory.decodeStream(fis, null, o);
