@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
-/** Jobs J3, J4, J5, J9, J10, J11: from Start through crop and save to the final page. */
+/** From Start through crop and save to the final page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {
 

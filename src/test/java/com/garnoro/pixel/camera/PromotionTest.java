@@ -33,7 +33,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs J1, J2, J8, J14: the promotion panels, fed by the test's own service on 127.0.0.1. */
+/** The promotion panels and the exit list, fed by the test's own service on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs J6, J7, J12, J13: Rate and Folder on the start screen, the grid and one picture. */
+/** Rate and Folder on the start screen, the grid and one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPicturesTest {
 
